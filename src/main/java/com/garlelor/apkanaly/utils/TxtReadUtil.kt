@@ -1,0 +1,30 @@
+package com.garlelor.apkanaly.utils
+
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileInputStream
+import java.io.InputStreamReader
+
+object TxtReadUtil {
+    /**
+     * Line breaks are dropped, so "a\nb" becomes "ab". On a read error, the text read so far is
+     * returned, and it may be empty.
+     */
+    fun readTxt(file: File): String {
+        var str = ""
+        try {
+            //设置读取文件编码格式
+            val read = InputStreamReader(FileInputStream(file), "UTF-8")
+            val BufRead = BufferedReader(read)
+            //一行一行读取文件
+            while (true) {
+                // readLine gives null at end of file.
+                val line = BufRead.readLine() ?: return str
+                str += line
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return str
+    }
+}
