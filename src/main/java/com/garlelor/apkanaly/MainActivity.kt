@@ -176,7 +176,7 @@ class MainActivity : AppCompatActivity(), UnifiedInterstitialADListener {
                 }
             }
             bean?.let { updateBean ->
-                if (updateBean.versionCode > 10) {
+                if (updateBean.VersionCode > 10) {
                     UpdateDialog(this@MainActivity).setUpdateBean(updateBean).show()
                 }
             }

@@ -97,7 +97,7 @@ class AppInfoActivity : AppCompatActivity() {
             ?.text = getString(R.string.package_used_permission_info)
         empty.findViewById<Button>(R.id.empty_no_data_action)?.visibility = View.VISIBLE
         empty.findViewById<Button>(R.id.empty_no_data_action).setOnClickListener {
-            MyApplication.setShareAction(true)
+            MyApplication.isShareAction = true
             packageUsedResult.launch(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
         }
         empty
@@ -348,7 +348,7 @@ class AppInfoActivity : AppCompatActivity() {
                     dialog.dismiss()
                     // Set before handing off to another app, and set back to false in the catch
                     // below when the start fails.
-                    MyApplication.setShareAction(true)
+                    MyApplication.isShareAction = true
                     try {
                         val url = Uri.parse("market://details?id=$mPackageName")
                         val intent = Intent(Intent.ACTION_VIEW, url)
@@ -356,7 +356,7 @@ class AppInfoActivity : AppCompatActivity() {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(intent)
                     } catch (e: Exception) {
-                        MyApplication.setShareAction(false)
+                        MyApplication.isShareAction = false
                         ToastUtil.toast(this, getString(R.string.un_open_this_app))
                         e.printStackTrace()
                     }

@@ -66,7 +66,7 @@ class ShareDialog(context: Context) : AlertDialog(context, R.style.customDialog)
             runCatching {
                 // The flag is set before leaving the app. It is cleared only if building or
                 // starting the chooser throws.
-                MyApplication.setShareAction(true)
+                MyApplication.isShareAction = true
 
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND
@@ -80,14 +80,14 @@ class ShareDialog(context: Context) : AlertDialog(context, R.style.customDialog)
                 // shows the toast.
                 dismiss()
             }.onFailure {
-                MyApplication.setShareAction(false)
+                MyApplication.isShareAction = false
                 ToastUtil.toast(context, context.getString(R.string.share_apk_failed))
             }
         }
 
         findViewById<Button>(R.id.share_link)?.setOnClickListener {
             // This path has no failure handling, so the flag is never reset here.
-            MyApplication.setShareAction(true)
+            MyApplication.isShareAction = true
 
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND

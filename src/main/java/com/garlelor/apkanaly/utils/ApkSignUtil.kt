@@ -45,12 +45,12 @@ object ApkSignUtil {
         val certificate = signsArr?.getOrNull(0)
         if (certificate != null) {
             signInfo.let {
-                it.setMd5(encryptionType(certificate.toByteArray(), "MD5"))
-                it.setSha1(encryptionType(certificate.toByteArray(), "SHA1"))
-                it.setSha256(encryptionType(certificate.toByteArray(), "SHA256"))
+                it.md5 = encryptionType(certificate.toByteArray(), "MD5")
+                it.sha1 = encryptionType(certificate.toByteArray(), "SHA1")
+                it.sha256 = encryptionType(certificate.toByteArray(), "SHA256")
                 // parseSignature also writes the algorithm name and OID into signInfo, so it must
                 // be given this same instance.
-                it.setCert(parseSignature(certificate.toByteArray(), signInfo))
+                it.cert = parseSignature(certificate.toByteArray(), signInfo)
             }
         }
         return signInfo
@@ -89,10 +89,10 @@ object ApkSignUtil {
         val certificate = signsArr?.getOrNull(0)
         if (certificate != null) {
             signInfo.let {
-                it.setMd5(encryptionType(certificate.toByteArray(), "MD5"))
-                it.setSha1(encryptionType(certificate.toByteArray(), "SHA1"))
-                it.setSha256(encryptionType(certificate.toByteArray(), "SHA256"))
-                it.setCert(parseSignature(certificate.toByteArray(), signInfo))
+                it.md5 = encryptionType(certificate.toByteArray(), "MD5")
+                it.sha1 = encryptionType(certificate.toByteArray(), "SHA1")
+                it.sha256 = encryptionType(certificate.toByteArray(), "SHA256")
+                it.cert = parseSignature(certificate.toByteArray(), signInfo)
             }
         }
         return signInfo
@@ -108,8 +108,8 @@ object ApkSignUtil {
                 CertificateFactory.getInstance("X.509")
             x509Cert = certFactory
                 .generateCertificate(ByteArrayInputStream(byteStr)) as X509Certificate
-            signInfo.setSigAlgName(x509Cert.getSigAlgName())
-            signInfo.setSigAlgOID(x509Cert.getSigAlgOID())
+            signInfo.sigAlgName = x509Cert.getSigAlgName()
+            signInfo.sigAlgOID = x509Cert.getSigAlgOID()
         } catch (e: CertificateException) {
             e.printStackTrace()
         } catch (e: NoSuchAlgorithmException) {

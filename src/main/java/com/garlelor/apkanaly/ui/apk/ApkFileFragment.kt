@@ -119,7 +119,7 @@ class ApkFileFragment: Fragment() {
                         }
                         .setMyConfirm(getString(R.string.to_set)) {
                             // Set before leaving the app for a settings screen.
-                            MyApplication.setShareAction(true)
+                            MyApplication.isShareAction = true
                             dialog.dismiss()
 
                             val intent = Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
@@ -134,7 +134,7 @@ class ApkFileFragment: Fragment() {
                 // instead.
                 if (!shouldShowRequestPermissionRationale(readPermission)) {
                     // 如果用户禁止了权限申请，引导用户去设置中去修改
-                    MyApplication.setShareAction(true)
+                    MyApplication.isShareAction = true
 
                     val intent =
                         Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -168,7 +168,7 @@ class ApkFileFragment: Fragment() {
             startActivity(intent)
         }
         //加载数据
-        if (!viewModel.isLoadApk()) {
+        if (!viewModel.isLoadApk) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
                     appAdapter.setEmptyView(R.layout.recycler_loading)

@@ -1,0 +1,17 @@
+// Stand-in for the ad SDK (com.qq.e): replaces its NativeAdContainer, the frame that holds a native
+// ad's views. Here it is a plain FrameLayout.
+package com.qq.e.ads.nativ.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdContainer extends FrameLayout {
+  public NativeAdContainer(Context context) {
+    super(context);
+  }
+
+  public NativeAdContainer(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+}
