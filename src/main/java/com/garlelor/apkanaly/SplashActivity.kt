@@ -82,6 +82,7 @@ class SplashActivity : AppCompatActivity(), SplashADZoomOutListener, ADRewardLis
     private fun nextStep() {
         // The SDK is initialized before the SplashAD is constructed.
         MyApplication.initSdk()
+        fetchSplashADTime = System.currentTimeMillis()
         splashAD = SplashAD(this, "YOUR_SPLASH_POS_ID", this, fetchDelay)
         splashAD?.setRewardListener(this)
         if (isFullScreen) {
