@@ -68,10 +68,10 @@ object MediaFile {
     }
 
     /**
-     * What a partial unpack keeps: pictures, video and audio.
+     * What a partial unpack keeps: the pictures and audio that the details page counts.
      */
     fun isNeedFile(file: File): Boolean {
-        return isWhatFile(file) in intArrayOf(3, 4, 6)
+        return isWhatFile(file) in intArrayOf(3, 6)
     }
 
     /**

@@ -14,11 +14,11 @@ object ZipUtil {
         if (desDir.exists()) {
             return folderPath
         }
+        val zf = ZipFile(zipFile)
         val desDirTmp = File(folderPath)
         if (!desDirTmp.exists()) {
             desDirTmp.mkdirs()
         }
-        val zf = ZipFile(zipFile)
         val entries = zf.entries()
         while (entries.hasMoreElements()) {
             val entry = entries.nextElement()
