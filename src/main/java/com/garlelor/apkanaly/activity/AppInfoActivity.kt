@@ -133,17 +133,18 @@ class AppInfoActivity : AppCompatActivity() {
         actionPackName = packName
 
         val appInfo = if (packName != null) {
-            packageManager.getPackageInfo(
+            runCatching { packageManager.getPackageInfo(
                 packName, PackageManager.GET_ACTIVITIES
                         or PackageManager.GET_SERVICES
                         or PackageManager.GET_PROVIDERS
                         or PackageManager.GET_PERMISSIONS
                         or PackageManager.GET_CONFIGURATIONS
                         or PackageManager.GET_ATTRIBUTIONS
-            )
+            ) }.getOrNull()
         } else {
             null
         }
+        nativeAd = binding.nativeId
         // On failure nothing below runs and the page stays unfilled.
         if (appInfo == null) {
             ToastUtil.toast(this, getString(R.string.failed_get_application_data))
@@ -170,7 +171,6 @@ class AppInfoActivity : AppCompatActivity() {
             // Must be assigned before initAppUsed runs, because the settings-return callback
             // depends on it.
             mUsedPackageInfo = appInfo
-            nativeAd = binding.nativeId
             nativeAd.loadAd()
 
             initAppUsed(appInfo)
