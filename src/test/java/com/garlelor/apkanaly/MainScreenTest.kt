@@ -434,7 +434,7 @@ class MainScreenTest {
      * Answers the app's own update request (its address unchanged) with the body a test sets, or
      * fails it; other https hosts fail. Set once per JVM, so its state is in system properties.
      */
-    private object UpdateServer {
+    object UpdateServer {
         const val ADDRESS = "https://apps.example/app/apkanaly/update.json"
         const val BODY = "MainScreenTest.update.body"
         const val ASKED = "MainScreenTest.update.asked"

@@ -71,6 +71,8 @@ class StartAndAdsTest {
         calls.clear()
         MyApplication.isShareAction = false
         DownloadConfirmHelper.USE_CUSTOM_DIALOG = false
+        // MainActivity's update request is answered here as offline, so no test reaches a host.
+        MainScreenTest.UpdateServer.install()
     }
 
     @After
