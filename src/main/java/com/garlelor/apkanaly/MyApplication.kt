@@ -94,7 +94,6 @@ class MyApplication : Application() {
     }
   }
 
-  var isAdShow = false
   var lastInsTime: Long = 0
   var showInsTime: Long = 0
   /**
@@ -126,6 +125,7 @@ class MyApplication : Application() {
     ForegroundCallbacks.init(this)
     ForegroundCallbacks.get().addListener(object : ForegroundCallbacks.Listener {
       override fun onBecameForeground(activity: Activity) {
+        currentActivity = activity
         if (isAdShow) {
           return
         }

@@ -300,8 +300,7 @@ class ApkContentsTest {
 
         val notes = Start.open(open("assets", "notes.txt")!!)
         waitFor("text") { notes.findViewById<View>(R.id.manifests_load).visibility == View.GONE }
-        val lines = File(app.cacheDir, "sample.apk_all/assets/notes.txt").readLines()
-        assertEquals(lines.joinToString(""), notes.findViewById<TextView>(R.id.manifests_info).text.toString())
+        assertEquals("first line\nsecond line\n", notes.findViewById<TextView>(R.id.manifests_info).text.toString())
 
         tapRow(recycler, names().indexOf("assets"))
         tapRow(recycler, names().indexOf("clip.mp4"))

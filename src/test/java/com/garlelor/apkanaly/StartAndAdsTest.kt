@@ -182,10 +182,13 @@ class StartAndAdsTest {
         assertFalse(intent.getBooleanExtra("isFirst", true))
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
 
+        calls.clear()
         val splash = Start.open(intent)
         Start.idle(2000)
         assertTrue(splash.isFinishing)
         assertNull(nextStarted())
+        // With no splash ad, the screen that came back asks for an interstitial.
+        assertEquals("UnifiedInterstitialAD.loadAD", calls.last())
         assertFalse(controller.get().isFinishing)
     }
 

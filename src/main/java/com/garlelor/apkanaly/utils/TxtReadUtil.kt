@@ -7,7 +7,7 @@ import java.io.InputStreamReader
 
 object TxtReadUtil {
     /**
-     * Line breaks are dropped, so "a\nb" becomes "ab". On a read error, the text read so far is
+     * Each line keeps its break, so "a\nb" becomes "a\nb\n". On a read error, the text read so far is
      * returned, and it may be empty.
      */
     fun readTxt(file: File): String {
@@ -20,7 +20,7 @@ object TxtReadUtil {
             while (true) {
                 // readLine gives null at end of file.
                 val line = BufRead.readLine() ?: return str
-                str += line
+                str += line + "\n"
             }
         } catch (e: Exception) {
             e.printStackTrace()
