@@ -34,7 +34,6 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.net.URL
@@ -164,7 +163,8 @@ class MainActivity : AppCompatActivity(), UnifiedInterstitialADListener {
     }
 
     private fun initUpdate() {
-        MainScope().launch {
+        // Tied to this activity, so a request still running when it is destroyed shows nothing.
+        lifecycleScope.launch {
             var bean: UpDateBean? = null
             withContext(Dispatchers.IO) {
                 // Network and parse failures are swallowed here, so bean stays null and no dialog
@@ -209,7 +209,7 @@ class MainActivity : AppCompatActivity(), UnifiedInterstitialADListener {
                 // Finishes this activity and every activity below it in the same task.
                 finishAffinity()
             } else {
-                Snackbar.make(drawerLayout, "press_again_exit", Snackbar.LENGTH_LONG).show()
+                Snackbar.make(drawerLayout, getString(R.string.press_again_exit), Snackbar.LENGTH_LONG).show()
                 mIsExit = true
                 // The second back press must come within 2000 ms. After that the flag is cleared
                 // and the next press only shows the hint again.

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.garlelor.apkanaly.bean.ApkFileBean
 import com.garlelor.apkanaly.bean.AppBean
 import com.garlelor.apkanaly.utils.DataCleanManager
@@ -37,7 +38,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     private fun getApplications() {
         if (isLoadApp) return
         isLoadApp = true
-        MainScope().launch {
+        // viewModelScope is cancelled when the view model is cleared.
+        viewModelScope.launch {
             val list = withContext(Dispatchers.IO) {
                 FileUtil.queryAllApp(getApplication<Application>())
             }
@@ -53,7 +55,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         // once per ViewModel.
         if (isLoadApk) return
         isLoadApk = true
-        MainScope().launch {
+        viewModelScope.launch {
             val list = withContext(Dispatchers.IO) {
                 FileUtil.getAllApk2(getApplication())
             }

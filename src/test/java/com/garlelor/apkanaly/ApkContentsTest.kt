@@ -46,7 +46,10 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import xyz.doikki.videoplayer.player.VideoView
 import java.io.File
+import java.nio.file.Files
+import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
 
 /** Jobs 9 to 14: the manifest, pictures, audio and video, the file browser and its viewers. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,6 +128,11 @@ class ApkContentsTest {
         return send
     }
 
+    /** How many of this process's open file descriptors point at the file (Linux's /proc). */
+    private fun openHandles(file: File) = File("/proc/self/fd").listFiles()!!.count {
+        runCatching { Files.readSymbolicLink(it.toPath()).toString() }.getOrNull() == file.canonicalPath
+    }
+
     private fun media(path: String, millis: Int) {
         val info = ShadowMediaPlayer.MediaInfo(millis, 0)
         listOf(path, Uri.fromFile(File(path)).toString()).forEach {
@@ -172,6 +180,9 @@ class ApkContentsTest {
         menu(list, R.id.action_size)
         assertEquals(listOf("[drawable]", "big.png"), rows())
 
+        // A folder header opens nothing.
+        tapRow(recycler, 0)
+        assertNull(shadowOf(list).nextStartedActivity)
         tapRow(recycler, 1)
         val readIntent = shadowOf(list).nextStartedActivity
         assertEquals(ImageReadActivity::class.java.name, readIntent.component!!.className)
@@ -258,7 +269,8 @@ class ApkContentsTest {
         }
         waitFor("unpack") { names().isNotEmpty() }
         assertEquals(listOf("META-INF", "assets", "res", "AndroidManifest.xml", "resources.arsc"), names())
-        assertEquals("cache/sample.apk_all", crumbNames())
+        val root = crumbNames()
+        assertTrue(root, root.matches(Regex("cache/sample\\.apk_[0-9a-f]+_all")))
         val shown = Start.texts(recycler)
         assertTrue(shown.toString(), shown.contains("0 folders, 4 files") && shown.contains("Size: 2.88 KB"))
 
@@ -266,7 +278,7 @@ class ApkContentsTest {
         assertEquals(listOf("drawable", "drawable-hdpi-v4", "layout"), names())
         tapRow(recycler, 0)
         assertEquals(listOf("big.png"), names())
-        assertEquals("cache/sample.apk_all/res/drawable", crumbNames())
+        assertEquals("$root/res/drawable", crumbNames())
 
         files.onBackPressed()
         assertEquals(listOf("drawable", "drawable-hdpi-v4", "layout"), names())
@@ -298,9 +310,13 @@ class ApkContentsTest {
         val decoded = layout.findViewById<TextView>(R.id.manifests_info).text.toString()
         assertTrue(decoded, decoded.contains("<LinearLayout") && decoded.contains("android:orientation"))
 
-        val notes = Start.open(open("assets", "notes.txt")!!)
+        val notesIntent = open("assets", "notes.txt")!!
+        val notes = Start.open(notesIntent)
         waitFor("text") { notes.findViewById<View>(R.id.manifests_load).visibility == View.GONE }
         assertEquals("first line\nsecond line\n", notes.findViewById<TextView>(R.id.manifests_info).text.toString())
+        // The read text is not left open.
+        @Suppress("DEPRECATION")
+        assertEquals(0, openHandles(notesIntent.getSerializableExtra("xml_file") as File))
 
         tapRow(recycler, names().indexOf("assets"))
         tapRow(recycler, names().indexOf("clip.mp4"))
@@ -320,7 +336,7 @@ class ApkContentsTest {
         val web = Start.open(open("assets", "page.html")!!)
         val page = Uri.parse(shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
         assertEquals("com.garlelor.apkanaly.fileProvider", page.authority)
-        assertTrue(page.toString(), page.path!!.endsWith("/cache/sample.apk_all/assets/page.html"))
+        assertTrue(page.toString(), page.path!!.matches(Regex(".*/cache/sample\\.apk_[0-9a-f]+_all/assets/page\\.html")))
         tapRow(recycler, names().indexOf("resources.arsc"))
         assertEquals("*/*", sharedIntent(files).type)
     }
@@ -333,7 +349,23 @@ class ApkContentsTest {
         val recycler = files.findViewById<RecyclerView>(R.id.file_recycler)
         assertTrue(adapterOf(recycler).data.isEmpty())
         assertEquals(listOf(app.getString(R.string.unzip_failed)), Start.texts(recycler))
-        assertFalse(File(app.cacheDir, "broken.apk_all").exists())
+        assertTrue(app.cacheDir.list()!!.none { it.startsWith("broken.apk_") })
+    }
+
+    @Test
+    fun fileBrowserShowsEachArchiveUnderTheSameNameAsItIs() {
+        val other = File(app.filesDir, "other.apk")
+        ZipOutputStream(other.outputStream()).use { it.putNextEntry(ZipEntry("only.txt")); it.write(1) }
+        fun browse(archive: File): List<String> {
+            val files = Start.open(Intent(app, FileActivity::class.java).putExtra("filePath", archive.path).putExtra("appName", "Same"))
+            val recycler = files.findViewById<RecyclerView>(R.id.file_recycler)
+            waitFor("unpack") { adapterOf(recycler).data.isNotEmpty() }
+            return adapterOf(recycler).data.map { (it as File).name }
+        }
+        assertEquals(5, browse(apk).size)
+        assertEquals(listOf("only.txt"), browse(other))
+        // Neither archive is left open once unpacked.
+        assertEquals(0, openHandles(apk) + openHandles(other))
     }
 
     @Test

@@ -419,7 +419,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun updateAtTenOrUnreadableOrOfflineShowsNothing() {
+    fun updateAtTenOrUnreadableOrOfflineOrAfterLeavingShowsNothing() {
         for (body in listOf("""{"VersionCode":10,"ModifyContent":"Same"}""", "<html>busy</html>", null)) {
             System.clearProperty(UpdateServer.ASKED)
             UpdateServer.answer(body)
@@ -428,6 +428,16 @@ class MainScreenTest {
             Start.idle(1000)
             assertTrue("answer $body", updateDialogs().isEmpty())
         }
+        // An answer that comes after the screen is gone.
+        UpdateServer.answer("""{"VersionCode":11,"ModifyContent":"Late"}""")
+        System.clearProperty(UpdateServer.ASKED)
+        System.setProperty(UpdateServer.HOLD, "1")
+        val screen = Robolectric.buildActivity(MainActivity::class.java, mainIntent()).setup()
+        waitFor("update request") { System.getProperty(UpdateServer.ASKED) != null }
+        screen.pause().stop().destroy()
+        System.clearProperty(UpdateServer.HOLD)
+        Start.idle(1000)
+        assertTrue(updateDialogs().isEmpty())
     }
 
     /**
@@ -438,6 +448,8 @@ class MainScreenTest {
         const val ADDRESS = "https://apps.example/app/apkanaly/update.json"
         const val BODY = "MainScreenTest.update.body"
         const val ASKED = "MainScreenTest.update.asked"
+        /** While set, the request waits before it is answered. */
+        const val HOLD = "MainScreenTest.update.hold"
 
         fun answer(body: String?) {
             if (body == null) System.clearProperty(BODY) else System.setProperty(BODY, body)
@@ -459,6 +471,7 @@ class MainScreenTest {
                 override fun getInputStream(): InputStream {
                     if (u.toString() != ADDRESS) throw IOException("no network in tests: $u")
                     System.setProperty(ASKED, u.toString())
+                    repeat(100) { if (System.getProperty(HOLD) != null) Thread.sleep(50) }
                     val body = System.getProperty(BODY) ?: throw IOException("offline")
                     return body.byteInputStream()
                 }

@@ -298,7 +298,8 @@ public final class SingleNativeView extends RelativeLayout {
 
             final NativeAd admobAd = adData != null ? adData.admobAd : null;
             if (admobAd != null && getContext() != null) {
-                final NativeAdView admobAdView = new NativeAdView(getContext());
+                // The layout's own ad view, which holds the asset views below, is registered.
+                final NativeAdView admobAdView = admobNativeAdView;
                 final com.google.android.gms.ads.nativead.MediaView mediaView = findViewById(R.id.ad_media);
                 final TextView bodyView = findViewById(R.id.ad_body);
                 final TextView headlineView = findViewById(R.id.ad_headline);
@@ -417,6 +418,8 @@ public final class SingleNativeView extends RelativeLayout {
                 gdtAd.destroy();
             }
         }
+        // A destroyed ad is never bound again: attaching once more hides the slot.
+        adData = null;
     }
 
     /**

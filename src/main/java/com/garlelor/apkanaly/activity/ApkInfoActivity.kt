@@ -48,7 +48,6 @@ import com.garlelor.apkanaly.utils.ZipUtil
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -356,11 +355,11 @@ class ApkInfoActivity : AppCompatActivity() {
             list.add(bean)
         }
 
-        // The cache folder is keyed only on the app label. Two APKs with the same label map to the
-        // same folder.
-        val filePath = cacheDir.path + "/" + cacheFolderName(appName)
-
         val apkFile = File(apkPath)
+
+        // The cache folder is keyed on the app label and on the APK itself, so two APKs with the
+        // same label, or a newer build at the same path, map to folders of their own.
+        val filePath = cacheDir.path + "/" + FileUtils.getUnpackFolderName(cacheFolderName(appName), apkFile)
 
         // The manifest and file rows need the APK on disk. If it is gone, only the component rows
         // remain.
@@ -401,15 +400,16 @@ class ApkInfoActivity : AppCompatActivity() {
             )
             list.add(pathBean)
 
-            // MainScope is not tied to this activity's lifecycle, so this block runs to the end
-            // even after the activity is destroyed.
-            MainScope().launch {
+            // lifecycleScope is tied to this activity, so leaving it cancels the refresh below.
+            lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     // Unpack the APK into the cache if needed, then count its images and media
                     if (!File(filePath).exists()) {
-                        // Extraction errors are swallowed. The counts below then reflect whatever
-                        // the folder holds, possibly nothing.
+                        // Extraction errors are swallowed and remove what was partly written, so
+                        // the counts below are those of an empty folder and the next visit
+                        // extracts again.
                         kotlin.runCatching { ZipUtil.upZipFile(apkFile, filePath, false) }
+                            .onFailure { File(filePath).deleteRecursively() }
                     }
                     imgSum = FileUtil.getAllImage(filePath).size
                     mediaSum = FileUtil.getAllMedia(filePath).size
@@ -584,12 +584,11 @@ class ApkInfoActivity : AppCompatActivity() {
 
         val versionCode =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                // longVersionCode packs versionCodeMajor into the upper 32 bits, and toInt() keeps
-                // only the lower 32. For example, major 1 and code 5 give 4294967301, which
-                // becomes 5 here, so the major part is never shown.
-                mPackageInfo.longVersionCode.toInt()
+                // longVersionCode packs versionCodeMajor into the upper 32 bits. It is shown whole,
+                // so major 1 and code 5 give 4294967301.
+                mPackageInfo.longVersionCode
             } else {
-                mPackageInfo.versionCode
+                mPackageInfo.versionCode.toLong()
             }
 
         list.add(

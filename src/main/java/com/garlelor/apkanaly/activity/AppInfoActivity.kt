@@ -75,7 +75,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -523,12 +522,12 @@ class AppInfoActivity : AppCompatActivity() {
             e.mData = list
             data.add(e)
         }
-        // The extraction target is keyed by app label under this app's cache dir. An existing
-        // directory is reused without extracting again.
-        val cachePath = cacheDir.path + "/" + appName
+        val apkFile = File(mPackageInfo.applicationInfo.sourceDir)
+        // The extraction target is keyed by app label and by the APK itself under this app's
+        // cache dir. An existing directory is reused without extracting again.
+        val cachePath = cacheDir.path + "/" + FileUtils.getUnpackFolderName(appName, apkFile)
         var allImage = 0
         var allMedia = 0
-        val apkFile = File(mPackageInfo.applicationInfo.sourceDir)
         if (apkFile.exists()) {
             data.add(
                 AppContentBean(
@@ -555,15 +554,18 @@ class AppInfoActivity : AppCompatActivity() {
                 true, 4
             )
             data.add(otherBean)
-            MainScope().launch {
+            // Tied to this activity, so leaving it cancels the refresh below.
+            lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     if (!File(cachePath).exists()) {
                         try {
-                            // A failure here is swallowed, and the counts come from whatever the
-                            // directory already holds.
+                            // A failure here is swallowed. What was partly written is removed, so
+                            // the counts are those of an empty directory and the next visit
+                            // extracts again.
                             ZipUtil.upZipFile(apkFile, cachePath, false)
                         } catch (t: Throwable) {
                             // 解压失败时按空目录统计
+                            File(cachePath).deleteRecursively()
                         }
                     }
                     allImage = FileUtil.getAllImage(cachePath).size
@@ -734,11 +736,10 @@ class AppInfoActivity : AppCompatActivity() {
         }
         val applicationInfo = mPackageInfo.applicationInfo
         val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            // toInt keeps only the low 32 bits of longVersionCode. For example, 0x1_0000_0005
-            // shows as 5.
-            mPackageInfo.longVersionCode.toInt()
+            // The whole longVersionCode, so 0x1_0000_0005 shows as 4294967301.
+            mPackageInfo.longVersionCode
         } else {
-            mPackageInfo.versionCode
+            mPackageInfo.versionCode.toLong()
         }
         data.add(
             BaseInfoBean(
@@ -872,8 +873,9 @@ class AppInfoActivity : AppCompatActivity() {
             R.id.action_share -> {
                 if (actionPackName != null) {
                     // Queried again so the share uses the package's current source path.
-                    val sourceDir = packageManager.getPackageInfo(actionPackName!!, PackageManager.GET_CONFIGURATIONS)
-                    val filePath = sourceDir.applicationInfo.sourceDir
+                    // A package removed meanwhile gives an empty path, which ends in the toast below.
+                    val sourceDir = runCatching { packageManager.getPackageInfo(actionPackName!!, PackageManager.GET_CONFIGURATIONS) }.getOrNull()
+                    val filePath = sourceDir?.applicationInfo?.sourceDir.orEmpty()
                     val file = File(filePath)
                     if (file.exists()) {
                         ShareUtil.shareApk(

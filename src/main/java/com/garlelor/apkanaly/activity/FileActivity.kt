@@ -58,20 +58,21 @@ class FileActivity : AppCompatActivity() {
         recycler?.adapter = mAdapter
 
         val apk = File(filePath)
-        // Extraction target under the cache dir, keyed by app name. A missing name gives
-        // "null_all", because string concatenation renders null that way.
-        val apkPath = cacheDir.path + "/" + appName + "_all"
+        // Extraction target under the cache dir, keyed by app name and by the archive itself. A
+        // missing name gives "null_<key>_all", because string concatenation renders null that way.
+        val apkPath = cacheDir.path + "/" + FileUtils.getUnpackFolderName(appName, apk) + "_all"
         lifecycleScope.launch {
             // The loading view shows only while extraction runs on the IO dispatcher. It is
             // replaced once extraction returns.
             mAdapter.setEmptyView(R.layout.recycler_loading)
             withContext(Dispatchers.IO) {
                 // An existing directory is reused without extracting again. Extraction errors are
-                // swallowed, so success is judged only by whether the directory exists afterwards.
+                // swallowed and remove what was partly written, so success is judged only by
+                // whether the directory exists afterwards.
                 if (!File(apkPath).exists()) {
                     kotlin.runCatching {
                         ZipUtil.upZipFile(apk, apkPath, true)
-                    }
+                    }.onFailure { File(apkPath).deleteRecursively() }
                 }
             }
             mAdapter.setEmptyView(R.layout.recycler_no_file)

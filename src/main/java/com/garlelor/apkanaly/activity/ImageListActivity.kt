@@ -42,6 +42,8 @@ class ImageListActivity : AppCompatActivity() {
         binding.imageListRecycler.adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val item: ImageBean = adapter.data[position] as ImageBean
+            // A folder header row has no file to show.
+            if (item.isHeader) return@setOnItemClickListener
             val intent = Intent(this@ImageListActivity, ImageReadActivity::class.java)
             intent.putExtra("image_file", item.file)
             startActivity(intent)

@@ -3,12 +3,12 @@ package com.garlelor.apkanaly.activity
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.garlelor.apkanaly.R
 import com.garlelor.apkanaly.databinding.ActivityManifestsBinding
 import com.garlelor.apkanaly.utils.AXMLPrinter
 import com.garlelor.apkanaly.utils.ToastUtil
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,8 +36,8 @@ class ManifestsActivity : AppCompatActivity() {
             ToastUtil.toast(this, getString(R.string.file_is_not_exist))
         } else {
             // Parsing runs on the IO dispatcher. The text and visibility are set back on the main
-            // thread.
-            MainScope().launch {
+            // thread, unless the activity was destroyed meanwhile.
+            lifecycleScope.launch {
                 binding.manifestsInfo.text = withContext(Dispatchers.IO) {
                     val xml = AXMLPrinter.getManifestXMLFromAPK(apkPath)
                     // Both null and empty parse results show the failure message.

@@ -5,6 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.garlelor.apkanaly.R
 import com.garlelor.apkanaly.databinding.ActivityXmlReaderBinding
 import com.garlelor.apkanaly.utils.AXMLPrinter
@@ -14,7 +15,6 @@ import com.garlelor.apkanaly.utils.ToastUtil
 import com.garlelor.apkanaly.utils.TxtReadUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -43,12 +43,12 @@ class XmlReaderActivity : AppCompatActivity() {
 
         supportActionBar?.title = xmlFile.name
 
-        val mainScope = MainScope()
+        val mainScope = lifecycleScope
 
         mainScope.launch {
-            // Type detection and reading run on IO. MainScope resumes on the main thread, so the
-            // view updates below run there. Any type other than 9 or 11 yields null and leaves the
-            // text empty.
+            // Type detection and reading run on IO. lifecycleScope resumes on the main thread, so
+            // the view updates below run there, and not at all once the activity is destroyed.
+            // Any type other than 9 or 11 yields null and leaves the text empty.
             val data = withContext(Dispatchers.IO) {
                 // 9: binary XML, 11: plain text
                 when (MediaFile.isWhatFile(xmlFile)) {

@@ -80,6 +80,8 @@ class CustomNativeAd : RelativeLayout, NativeADUnifiedListener {
         mContainer?.visibility = VISIBLE
         // Only the first ad is used, which matches the single ad requested in loadAd.
         val ad = nativeADDataRefs?.getOrNull(0) ?: return
+        // The ad this view showed before is released before the new one replaces it.
+        nativeAd?.destroy()
         nativeAd = ad
         adTitleTextView?.text = ad.title
         adDescTextView?.text = ad.desc
@@ -121,6 +123,8 @@ class CustomNativeAd : RelativeLayout, NativeADUnifiedListener {
                 // 视频样式
                 threeImageContainer?.visibility = GONE
                 mMediaView?.apply {
+                    // A three-image ad shown before hid it.
+                    visibility = VISIBLE
                     clickViewList.add(this)
                 }
                 //绑定数据
@@ -173,6 +177,7 @@ class CustomNativeAd : RelativeLayout, NativeADUnifiedListener {
                 val imagePosterList: MutableList<ImageView> = ArrayList()
                 // If the poster view is null, the list stays empty and no image is bound.
                 mImagePoster?.apply {
+                    visibility = VISIBLE
                     clickViewList.add(this)
                     imagePosterList.add(this)
                 }

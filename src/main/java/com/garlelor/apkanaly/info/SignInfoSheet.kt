@@ -32,20 +32,21 @@ class SignInfoSheet : BottomSheetDialogFragment() {
     ): View {
         _binding = BottomSignInfoBinding.inflate(inflater, container, false)
         val view = binding.root
+        var info = mInfo
         if (mResult != null) {
-            // mInfo is replaced with the prefixed text, so the share dialog gets exactly what is
-            // shown.
-            mInfo = "Verifies\n" +
+            // info gets the prefixed text, so the share dialog gets exactly what is shown. mInfo
+            // keeps the plain text, so a view made again is prefixed only once.
+            info = "Verifies\n" +
                     "Verified using v1 scheme (JAR signing): ${mResult?.isVerifiedUsingV1Scheme}\n" +
                     "Verified using v2 scheme (APK Signature Scheme v2): ${mResult?.isVerifiedUsingV2Scheme}\n" +
                     "Verified using v3 scheme (APK Signature Scheme v3): ${mResult?.isVerifiedUsingV3Scheme}" +
                     "\n\n$mInfo"
         }
-        binding.bottomSignInfo.text = mInfo
+        binding.bottomSignInfo.text = info
         binding.bottomSignInfo.setOnClickListener {
             ShareCopyDialog(requireContext())
                 .setMyTitle(getString(R.string.signature_information))
-                .setMyInfo(mInfo)
+                .setMyInfo(info)
                 .show()
         }
         return view

@@ -156,7 +156,7 @@ object FileUtil {
      */
     fun getAllImage(file: String): List<File> {
         return FileUtils.listFilesInDirWithFilter(file) { dir, name ->
-            MediaFile.isWhatFile(dir) == 3
+            MediaFile.isWhatFile(File(dir, name)) == 3
         }
     }
 
@@ -165,7 +165,7 @@ object FileUtil {
      */
     fun getAllMedia(file: String): List<File> {
         return FileUtils.listFilesInDirWithFilter(file) { dir, name ->
-            MediaFile.isWhatFile(dir) == 6
+            MediaFile.isWhatFile(File(dir, name)) == 6
         }
     }
 
@@ -177,7 +177,7 @@ object FileUtil {
         val apkFileBeans = ArrayList<ApkFileBean>()
         //遍历外部存储目录
         val myFilter =
-            FilenameFilter { dir, filename -> MediaFile.isWhatFile(dir) == 5 }
+            FilenameFilter { dir, filename -> MediaFile.isWhatFile(File(dir, filename)) == 5 }
         val fileList = FileUtils.listFilesInDirWithFilter(
             Environment.getExternalStorageDirectory(), myFilter, true
         )
@@ -264,14 +264,19 @@ object FileUtil {
 
     fun getCoverImage(path: String): Bitmap? {
         val retriever = MediaMetadataRetriever()
-        // A path that cannot be opened throws here rather than returning null.
-        retriever.setDataSource(path)
-        val pixelData = retriever.getEmbeddedPicture()
-            ?: // 有些时候可能会取不到
-            return null
-        val length = pixelData.size
-        // decodeByteArray returns null when the embedded bytes are not a decodable image.
-        val bitmap = BitmapFactory.decodeByteArray(pixelData, 0, length)
-        return bitmap
+        try {
+            // A path that cannot be opened throws here rather than returning null.
+            retriever.setDataSource(path)
+            val pixelData = retriever.getEmbeddedPicture()
+                ?: // 有些时候可能会取不到
+                return null
+            val length = pixelData.size
+            // decodeByteArray returns null when the embedded bytes are not a decodable image.
+            val bitmap = BitmapFactory.decodeByteArray(pixelData, 0, length)
+            return bitmap
+        } finally {
+            // Released on every way out, the throw above included.
+            retriever.release()
+        }
     }
 }

@@ -11,8 +11,8 @@ import java.util.Locale
 object FileUtils {
 
     /**
-     * Lists the files under dirPath and all its subfolders that the filter accepts. The filter gets
-     * each listed file itself as its first argument and the file's name as the second.
+     * Lists the files under dirPath and all its subfolders that the filter accepts. As with
+     * File.listFiles, the filter gets the folder being listed and the name of the file in it.
      */
     fun listFilesInDirWithFilter(dirPath: String, filter: FilenameFilter): List<File> {
         return listFilesInDirWithFilter(File(dirPath), filter, true)
@@ -25,7 +25,7 @@ object FileUtils {
     fun listFilesInDirWithFilter(dir: File, filter: FilenameFilter, isRecursive: Boolean): List<File> {
         val list = ArrayList<File>()
         dir.listFiles()?.forEach {
-            if (filter.accept(it, it.name)) {
+            if (filter.accept(dir, it.name)) {
                 list.add(it)
             }
             if (isRecursive && it.isDirectory) {
@@ -94,6 +94,14 @@ object FileUtils {
         if (filePath.isNullOrEmpty()) return ""
         return filePath.substringAfterLast(File.separatorChar)
     }
+
+    /**
+     * The cache folder name for what is unpacked from the archive: the name, then a key of the
+     * archive's path and modification time, so another archive under the same name, or a newer
+     * build at the same path, gets a folder of its own.
+     */
+    fun getUnpackFolderName(name: CharSequence?, archive: File): String =
+        name.toString() + "_" + Integer.toHexString((archive.path + archive.lastModified()).hashCode())
 
     /**
      * The row summary of a folder: how many folders and files it holds directly.

@@ -16,11 +16,14 @@ object TxtReadUtil {
             //设置读取文件编码格式
             val read = InputStreamReader(FileInputStream(file), "UTF-8")
             val BufRead = BufferedReader(read)
-            //一行一行读取文件
-            while (true) {
-                // readLine gives null at end of file.
-                val line = BufRead.readLine() ?: return str
-                str += line + "\n"
+            // Closing the reader closes the file too, on the return and on a read error.
+            BufRead.use {
+                //一行一行读取文件
+                while (true) {
+                    // readLine gives null at end of file.
+                    val line = BufRead.readLine() ?: return str
+                    str += line + "\n"
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
