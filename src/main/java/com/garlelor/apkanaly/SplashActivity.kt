@@ -184,13 +184,13 @@ class SplashActivity : AppCompatActivity(), SplashADZoomOutListener, ADRewardLis
         isNoAd = true
         // This waits out the rest of minSplashTimeWhenNoAD since fetchSplashADTime. For example,
         // if 500 ms have elapsed, it waits 1500 ms; anything over 2000 ms means no wait.
-        var next_time = System.currentTimeMillis() - fetchSplashADTime
-        if (next_time > minSplashTimeWhenNoAD) next_time = 0
-        else next_time = minSplashTimeWhenNoAD - next_time
+        var nextTime = System.currentTimeMillis() - fetchSplashADTime
+        if (nextTime > minSplashTimeWhenNoAD) nextTime = 0
+        else nextTime = minSplashTimeWhenNoAD - nextTime
         handler.postDelayed({
             goToMainActivity()
             MyApplication.showInsertAd()
-        }, next_time)
+        }, nextTime)
     }
 
     override fun onADLoaded(l: Long) {

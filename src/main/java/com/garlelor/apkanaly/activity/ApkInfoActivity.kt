@@ -564,8 +564,8 @@ class ApkInfoActivity : AppCompatActivity() {
             }
         }
 
-        adapter.setOnItemClickListener { adapter1, _, pos ->
-            val bean = adapter1.data[pos] as AppSignBean
+        adapter.setOnItemClickListener { baseQuickAdapter, _, pos ->
+            val bean = baseQuickAdapter.data[pos] as AppSignBean
             ShareCopyDialog(this).setMyTitle(bean.name).setMyInfo(bean.info).show()
         }
     }
@@ -575,8 +575,8 @@ class ApkInfoActivity : AppCompatActivity() {
         val adapter = BaseInfoAdapter()
         val list: MutableList<BaseInfoBean> = ArrayList()
         baseRecycler.adapter = adapter
-        adapter.setOnItemClickListener { adapter1, _, i ->
-            val item = adapter1.data[i] as BaseInfoBean
+        adapter.setOnItemClickListener { baseQuickAdapter, _, i ->
+            val item = baseQuickAdapter.data[i] as BaseInfoBean
             ShareCopyDialog(this).setMyTitle(item.name).setMyInfo(item.info).show()
         }
 

@@ -131,7 +131,7 @@ class AppInfoActivity : AppCompatActivity() {
         // Kept for the menu actions and for the usage filter in initAppUsed.
         actionPackName = packName
 
-        val appInfo = if (packName != null) {
+        val packageInfo = if (packName != null) {
             runCatching { packageManager.getPackageInfo(
                 packName, PackageManager.GET_ACTIVITIES
                         or PackageManager.GET_SERVICES
@@ -145,12 +145,12 @@ class AppInfoActivity : AppCompatActivity() {
         }
         nativeAd = binding.nativeId
         // On failure nothing below runs and the page stays unfilled.
-        if (appInfo == null) {
+        if (packageInfo == null) {
             ToastUtil.toast(this, getString(R.string.failed_get_application_data))
             return
         } else {
-            val appInfo1 = appInfo.applicationInfo
-            val icon = packageManager.getApplicationIcon(appInfo1)
+            val applicationInfo = packageInfo.applicationInfo
+            val icon = packageManager.getApplicationIcon(applicationInfo)
             binding.packageLogo.setImageDrawable(icon)
             // Palette runs asynchronously. Once ready, the vibrant color replaces the white status
             // bar set above, or DKGRAY is used when there is no vibrant swatch.
@@ -163,21 +163,21 @@ class AppInfoActivity : AppCompatActivity() {
                 }
             }
 
-            val name = packageManager.getApplicationLabel(appInfo1)
+            val name = packageManager.getApplicationLabel(applicationInfo)
             actionName = name.toString()
             binding.toolbarLayout.title = name
 
             // Must be assigned before initAppUsed runs, because the settings-return callback
             // depends on it.
-            mUsedPackageInfo = appInfo
+            mUsedPackageInfo = packageInfo
             nativeAd.loadAd()
 
-            initAppUsed(appInfo)
-            initBaseInfo(appInfo)
-            initSignInfo(appInfo.packageName, appInfo1.sourceDir)
-            initContentInfo(appInfo, name)
-            initPermission(appInfo)
-            initMarketInfo(appInfo.packageName)
+            initAppUsed(packageInfo)
+            initBaseInfo(packageInfo)
+            initSignInfo(packageInfo.packageName, applicationInfo.sourceDir)
+            initContentInfo(packageInfo, name)
+            initPermission(packageInfo)
+            initMarketInfo(packageInfo.packageName)
         }
 
 
@@ -461,13 +461,13 @@ class AppInfoActivity : AppCompatActivity() {
         binding.contentRecycler.adapter = adapter
         adapter.setNewInstance(data)
         adapter.setEmptyView(R.layout.empty_no_data)
-        val activitiers = mPackageInfo.activities
-        if (activitiers != null) {
+        val activities = mPackageInfo.activities
+        if (activities != null) {
             val list = ArrayList<String>()
-            activitiers.forEach {
+            activities.forEach {
                 list.add(it.name)
             }
-            val e = AppContentBean("activitys", activitiers.size.toString())
+            val e = AppContentBean("activitys", activities.size.toString())
             e.mData = list
             data.add(e)
         }
@@ -848,7 +848,7 @@ class AppInfoActivity : AppCompatActivity() {
                     ToastUtil.toast(this, getString(R.string.app_is_open))
                     return true
                 }
-                val str = actionPackName ?: return true
+                val launchPackageName = actionPackName ?: return true
                 val dialog = TipDialog(this)
                 val info = String.format(getString(R.string.is_open), actionName)
                 dialog.setMyInfo(info)
@@ -860,7 +860,7 @@ class AppInfoActivity : AppCompatActivity() {
                             // getLaunchIntentForPackage returns null for a package with no
                             // launcher entry. That case, and any other start failure, ends in the
                             // toast.
-                            this.startActivity(packageManager.getLaunchIntentForPackage(str))
+                            this.startActivity(packageManager.getLaunchIntentForPackage(launchPackageName))
                         } catch (t: Throwable) {
                             Toast.makeText(
                                 this,
@@ -874,8 +874,8 @@ class AppInfoActivity : AppCompatActivity() {
                 if (actionPackName != null) {
                     // Queried again so the share uses the package's current source path.
                     // A package removed meanwhile gives an empty path, which ends in the toast below.
-                    val sourceDir = runCatching { packageManager.getPackageInfo(actionPackName!!, PackageManager.GET_CONFIGURATIONS) }.getOrNull()
-                    val filePath = sourceDir?.applicationInfo?.sourceDir.orEmpty()
+                    val packageInfo = runCatching { packageManager.getPackageInfo(actionPackName!!, PackageManager.GET_CONFIGURATIONS) }.getOrNull()
+                    val filePath = packageInfo?.applicationInfo?.sourceDir.orEmpty()
                     val file = File(filePath)
                     if (file.exists()) {
                         ShareUtil.shareApk(

@@ -185,9 +185,9 @@ class MusicActivity : AppCompatActivity(), Runnable {
         if (item.itemId == R.id.action_share) {
             // The extra is read again and checked at tap time, so a file deleted since opening is
             // not shared.
-            val smaliFile = intent.getSerializableExtra("music_file") as File?
-            if (smaliFile?.exists() == true) {
-                ShareUtil.shareFile(this, smaliFile)
+            val musicFile = intent.getSerializableExtra("music_file") as File?
+            if (musicFile?.exists() == true) {
+                ShareUtil.shareFile(this, musicFile)
             } else {
                 ToastUtil.toast(this, getString(R.string.share_file_failed))
             }

@@ -57,9 +57,9 @@ class WebActivity : AppCompatActivity() {
         if (item.itemId == R.id.action_share) {
             // The extra is read again and checked at tap time, so only a file that still exists is
             // shared.
-            val smaliFile = intent.getSerializableExtra("web_file") as File?
-            if (smaliFile?.exists() == true) {
-                ShareUtil.shareFile(this, smaliFile)
+            val webFile = intent.getSerializableExtra("web_file") as File?
+            if (webFile?.exists() == true) {
+                ShareUtil.shareFile(this, webFile)
             } else {
                 ToastUtil.toast(this, getString(R.string.share_file_failed))
             }

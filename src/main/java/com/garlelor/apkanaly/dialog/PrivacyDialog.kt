@@ -59,8 +59,8 @@ class PrivacyDialog(context: Context) : AlertDialog(context, R.style.customDialo
         val privacyPolicyText = String.format("《%s》", context.getString(R.string.privacy_statement))
         // lastIndexOf links the last occurrence, so an earlier mention of the same bracketed name
         // stays plain text.
-        val startpp = serviceTipContent.lastIndexOf(privacyAgreementText)
-        val endpp = serviceTipContent.lastIndexOf(privacyPolicyText)
+        val agreementStart = serviceTipContent.lastIndexOf(privacyAgreementText)
+        val policyStart = serviceTipContent.lastIndexOf(privacyPolicyText)
 
         val serviceAgreementClick: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -105,9 +105,9 @@ class PrivacyDialog(context: Context) : AlertDialog(context, R.style.customDialo
                 super.updateDrawState(ds)
             }
         }
-        // Each span covers the brackets as well. For "《A》" that is startpp to startpp + 3.
-        serviceTipContentSpan.setSpan(serviceAgreementClick, startpp, startpp + privacyAgreementText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        serviceTipContentSpan.setSpan(privacyAgreementClick, endpp, endpp + privacyPolicyText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        // Each span covers the brackets as well. For "《A》" that is agreementStart to agreementStart + 3.
+        serviceTipContentSpan.setSpan(serviceAgreementClick, agreementStart, agreementStart + privacyAgreementText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        serviceTipContentSpan.setSpan(privacyAgreementClick, policyStart, policyStart + privacyPolicyText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         privacyAgreement?.text = serviceTipContentSpan
     }
 

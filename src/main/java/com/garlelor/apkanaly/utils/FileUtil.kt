@@ -238,28 +238,28 @@ object FileUtil {
      * 毫秒转 时：分：秒
      */
     fun convertDuration(durations: Long): String {
-        val s = durations / 1000 //转成秒
-        val hours = s / 3600
-        val rest = s - 3600 * hours
+        val totalSeconds = durations / 1000 //转成秒
+        val hours = totalSeconds / 3600
+        val rest = totalSeconds - 3600 * hours
         val minutes = rest / 60
-        val ss = rest - 60 * minutes
+        val seconds = rest - 60 * minutes
         // Hours of 100 or more are printed in full, with no padding or truncation.
-        val str_mm = if (hours > 0) {
+        val hourText = if (hours > 0) {
             (if (hours >= 10) hours.toString() else "0$hours") + ":"
         } else {
             ""
         }
-        val str_mms = (if (minutes > 0) {
+        val minuteText = (if (minutes > 0) {
             if (minutes >= 10) minutes.toString() else "0$minutes"
         } else {
             "00"
         }) + ":"
-        val str_s = if (ss > 0) {
-            if (ss >= 10) ss.toString() else "0$ss"
+        val secondText = if (seconds > 0) {
+            if (seconds >= 10) seconds.toString() else "0$seconds"
         } else {
             "00"
         }
-        return str_mm + str_mms + str_s
+        return hourText + minuteText + secondText
     }
 
     fun getCoverImage(path: String): Bitmap? {

@@ -14,14 +14,14 @@ object TxtReadUtil {
         var str = ""
         try {
             //设置读取文件编码格式
-            val read = InputStreamReader(FileInputStream(file), "UTF-8")
-            val BufRead = BufferedReader(read)
+            val reader = InputStreamReader(FileInputStream(file), "UTF-8")
+            val bufferedReader = BufferedReader(reader)
             // Closing the reader closes the file too, on the return and on a read error.
-            BufRead.use {
+            bufferedReader.use {
                 //一行一行读取文件
                 while (true) {
                     // readLine gives null at end of file.
-                    val line = BufRead.readLine() ?: return str
+                    val line = bufferedReader.readLine() ?: return str
                     str += line + "\n"
                 }
             }

@@ -71,7 +71,7 @@ class ApkFileFragment: Fragment() {
     }
 
     // 请求所有文件的权限
-    private val resultReadPermission2 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()
+    private val resultAllFilesPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult()
     ) {
         // This launcher is only started from the R-and-above branch, where this API exists.
         if (Environment.isExternalStorageManager()) {
@@ -124,7 +124,7 @@ class ApkFileFragment: Fragment() {
 
                             val intent = Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
 
-                            resultReadPermission2.launch(intent)
+                            resultAllFilesPermission.launch(intent)
                         }
                         .show()
                 }

@@ -56,9 +56,9 @@ class SystemFragment : Fragment() {
 
         appAdapter.setOnItemClickListener { adapter, _, position ->
             val bean = adapter.data[position] as AppBean
-            val it = Intent(context, AppInfoActivity::class.java)
-            it.putExtra("mPackageName", bean.packageName)
-            startActivity(it)
+            val intent = Intent(context, AppInfoActivity::class.java)
+            intent.putExtra("mPackageName", bean.packageName)
+            startActivity(intent)
         }
         return root
     }
