@@ -111,7 +111,6 @@ class MyApplication : Application() {
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       val processName = getProcessName()
-      val packageName: String = packageName
       if (packageName != processName) {
         // Since Android P, WebView cannot share a data directory across processes, so each
         // non-main process gets its own suffix.

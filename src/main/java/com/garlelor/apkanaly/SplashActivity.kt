@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
@@ -207,8 +206,8 @@ class SplashActivity : AppCompatActivity(), SplashADZoomOutListener, ADRewardLis
             goToMainActivity()
         } else {
             zoomOutView = SplashZoomOutManager.getInstance().startZoomOut(
-                mSplashContainer!!.getChildAt(0), findViewById<View>(android.R.id.content) as ViewGroup,
-                (findViewById<View>(android.R.id.content) as ViewGroup),
+                mSplashContainer!!.getChildAt(0), findViewById<ViewGroup>(android.R.id.content),
+                findViewById<ViewGroup>(android.R.id.content),
                 object : SplashZoomOutManager.AnimationCallBack {
                     override fun animationStart(animationTime: Int) {
                     }

@@ -411,9 +411,8 @@ public final class SingleNativeView extends RelativeLayout {
             }
         }
 
-        final NativeAdHolder data1 = adData;
-        if (data1 != null) {
-            final NativeUnifiedADData gdtAd = data1.gdtAd;
+        if (data != null) {
+            final NativeUnifiedADData gdtAd = data.gdtAd;
             if (gdtAd != null) {
                 gdtAd.destroy();
             }

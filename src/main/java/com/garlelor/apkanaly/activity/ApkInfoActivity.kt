@@ -378,7 +378,7 @@ class ApkInfoActivity : AppCompatActivity() {
             var mediaSum = 0
 
             val imgBean = AppContentBean(
-                getString(R.string.picture), 0.toString(),
+                getString(R.string.picture), "0",
                 ContextCompat.getDrawable(
                     this,
                     R.drawable.ic_file_pic
@@ -386,7 +386,7 @@ class ApkInfoActivity : AppCompatActivity() {
             )
 
             val mediaBean = AppContentBean(
-                getString(R.string.audio_video), 0.toString(),
+                getString(R.string.audio_video), "0",
                 ContextCompat.getDrawable(
                     this, R.drawable.ic_file_video
                 ), true, 2
@@ -538,8 +538,7 @@ class ApkInfoActivity : AppCompatActivity() {
                 .setMyInfo("${signApk.sigAlgName}/${signApk.sigAlgOID}").show()
         }
 
-        val scope = lifecycleScope
-        scope.launch {
+        lifecycleScope.launch {
             // Stays null if verification throws. The scheme badges then stay hidden, but loading
             // still ends and the details sheet opens with a null result.
             var verifierResult: ApkVerifier.Result? = null

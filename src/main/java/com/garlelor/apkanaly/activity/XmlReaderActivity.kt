@@ -43,9 +43,7 @@ class XmlReaderActivity : AppCompatActivity() {
 
         supportActionBar?.title = xmlFile.name
 
-        val mainScope = lifecycleScope
-
-        mainScope.launch {
+        lifecycleScope.launch {
             // Type detection and reading run on IO. lifecycleScope resumes on the main thread, so
             // the view updates below run there, and not at all once the activity is destroyed.
             // Any type other than 9 or 11 yields null and leaves the text empty.

@@ -191,7 +191,7 @@ class CustomNativeAd : RelativeLayout, NativeADUnifiedListener {
                 )
 
 
-                ad.bindImageViews(imagePosterList, 0);
+                ad.bindImageViews(imagePosterList, 0)
             }
             else -> { }
         }

@@ -134,7 +134,7 @@ object ApkSignUtil {
             for (b in digest) {
                 val d = b.toInt() and 0xff
                 // Pads single-digit bytes, so 0x0a prints as "0a" rather than "a".
-                if (Integer.toHexString(b.toInt() and 0xFF).length == 1) {
+                if (Integer.toHexString(d).length == 1) {
                     digestHexSB.append("0").append(Integer.toHexString(d)).append(":")
                 } else {
                     digestHexSB.append(Integer.toHexString(d)).append(":")

@@ -124,8 +124,7 @@ object FileUtil {
 
     //判断是否为系统应用
     private fun isSystemApp(pi: PackageInfo): Boolean {
-        var isSysApp = pi.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM
-        return isSysApp == 1
+        return pi.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM == 1
     }
 
     //判断是否为系统应用
@@ -190,11 +189,9 @@ object FileUtil {
             val info = pm.getPackageArchiveInfo(file.path, PackageManager.GET_ACTIVITIES)
             val sourceAppInfo = info?.applicationInfo
             // Archive info carries no file location. Both source paths are pointed at the APK
-            // before loadIcon, so the icon resources can be read from the archive. Both variables
-            // refer to the same object.
+            // before loadIcon, so the icon resources can be read from the archive.
             sourceAppInfo?.sourceDir = file.path
-            val publicAppInfo = info?.applicationInfo
-            publicAppInfo?.publicSourceDir = file.path
+            sourceAppInfo?.publicSourceDir = file.path
             // A file that cannot be parsed is still listed, with a null package name and a null
             // icon.
             apkFileBeans.add(ApkFileBean().apply {
@@ -270,10 +267,8 @@ object FileUtil {
             val pixelData = retriever.getEmbeddedPicture()
                 ?: // 有些时候可能会取不到
                 return null
-            val length = pixelData.size
             // decodeByteArray returns null when the embedded bytes are not a decodable image.
-            val bitmap = BitmapFactory.decodeByteArray(pixelData, 0, length)
-            return bitmap
+            return BitmapFactory.decodeByteArray(pixelData, 0, pixelData.size)
         } finally {
             // Released on every way out, the throw above included.
             retriever.release()

@@ -15,9 +15,8 @@ object ZipUtil {
             return folderPath
         }
         val zf = ZipFile(zipFile)
-        val desDirTmp = File(folderPath)
-        if (!desDirTmp.exists()) {
-            desDirTmp.mkdirs()
+        if (!desDir.exists()) {
+            desDir.mkdirs()
         }
         // Closing the archive also closes every entry stream still open, on success or error.
         zf.use {
@@ -49,8 +48,7 @@ object ZipUtil {
                         }
                         innerFile.createNewFile()
                     } else {
-                        val isNeedFile = MediaFile.isNeedFile(innerFile)
-                        if (!isNeedFile) {
+                        if (!MediaFile.isNeedFile(innerFile)) {
                             inputStream.close()
                             continue
                         }
