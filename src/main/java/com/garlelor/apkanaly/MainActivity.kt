@@ -1,6 +1,7 @@
 package com.garlelor.apkanaly
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -86,7 +87,7 @@ class MainActivity : AppCompatActivity(), UnifiedInterstitialADListener {
         cacheText.text = DataCleanManager.getTotalCacheSize(this)
         val navSwitch = navView.menu.findItem(R.id.nav_mode).actionView.findViewById<SwitchCompat>(R.id.main_switch)
         @Suppress("DEPRECATION")
-        navSwitch.isChecked = resources.configuration.uiMode == 0x21
+        navSwitch.isChecked = resources.configuration.uiMode == (Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL)
         navView.setNavigationItemSelectedListener {
             when (it.itemId) {
                 R.id.nav_mode -> {

@@ -16,6 +16,7 @@ import android.os.Environment
 import android.os.StatFs
 import android.os.UserHandle
 import android.provider.Settings
+import android.text.format.DateUtils
 import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.Menu
@@ -262,14 +263,13 @@ class AppInfoActivity : AppCompatActivity() {
             val currentTime = DateUtil.getZeroClockTimestamp(System.currentTimeMillis())
             val weekData = ArrayList<UsedBean>()
             for (i in 6 downTo 0) {
-                // Slot 0 is six days before currentTime and slot 6 is currentTime itself. The
-                // largest offset is 6 * 86,400,000 = 518,400,000 ms, which still fits in Int.
-                weekData.add(UsedBean(currentTime - (i * (1000 * 60 * 60 * 24))))
+                // Slot 0 is six days before currentTime and slot 6 is currentTime itself.
+                weekData.add(UsedBean(currentTime - (i * DateUtils.DAY_IN_MILLIS)))
             }
             val usageStats =
                 usedStats.queryUsageStats(
                     UsageStatsManager.INTERVAL_BEST,
-                    currentTime - (1000 * 60 * 60 * 24 * 7),
+                    currentTime - DateUtils.WEEK_IN_MILLIS,
                     currentTime
                 )
             if (usageStats.size > 1) {
@@ -283,7 +283,7 @@ class AppInfoActivity : AppCompatActivity() {
                     // and currentTime, counted back from slot 6. A record starting 30 hours before
                     // currentTime gives 30 / 24 = 1, so slot 5. One starting 8 days back gives 6 -
                     // 8 = -2, and the check below drops it.
-                    val num = (6 - ((currentTime - it.firstTimeStamp) / (1000 * 60 * 60 * 24))).toInt()
+                    val num = (6 - ((currentTime - it.firstTimeStamp) / DateUtils.DAY_IN_MILLIS)).toInt()
                     if (num >= 0) {
                         val weekBean = weekData[num]
                         // A record with zero foreground time adds nothing to the slot and is not

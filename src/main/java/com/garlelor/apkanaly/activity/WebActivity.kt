@@ -32,7 +32,7 @@ class WebActivity : AppCompatActivity() {
                 supportActionBar?.title = this.name
                 // Below API 24 a plain file URI is loaded.
                 var uri = Uri.fromFile(this)
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The authority is the package name plus ".fileProvider". It must match a
                     // FileProvider declared for the app, or getUriForFile throws.
                     uri = FileProvider.getUriForFile(

@@ -22,7 +22,7 @@ object ApkSignUtil {
     fun getPackageSign(packageName: String, packageManager: PackageManager): SignInfo {
         val signsArr: Array<Signature?>? = try {
             // API 29 and above read signingInfo. API 28 and below read the older signatures field.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 val pi: PackageInfo = packageManager.getPackageInfo(
                     packageName,
                     PackageManager.GET_SIGNING_CERTIFICATES
@@ -62,7 +62,7 @@ object ApkSignUtil {
     @SuppressLint("UseRequiresApi")
     fun getPackageSignApk(apkPath: String, packageManager: PackageManager): SignInfo {
         val signsArr: Array<Signature?>? = try {
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 val pi = packageManager.getPackageArchiveInfo(
                     apkPath,
                     PackageManager.GET_SIGNING_CERTIFICATES
