@@ -51,7 +51,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 
-/** Jobs 9 to 14: the manifest, pictures, audio and video, the file browser and its viewers. */
+/** The manifest, pictures, audio and video, the file browser and its viewers. */
 @RunWith(RobolectricTestRunner::class)
 class ApkContentsTest {
 

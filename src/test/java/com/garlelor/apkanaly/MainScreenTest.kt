@@ -55,7 +55,7 @@ import java.net.URLConnection
 import java.net.URLStreamHandler
 import java.util.Locale
 
-/** Jobs 3 to 6: MainActivity's app and APK tabs, its drawer and its update check. */
+/** MainActivity's app and APK tabs, its drawer and its update check. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
@@ -179,7 +179,7 @@ class MainScreenTest {
 
     private fun updateDialogs() = ShadowDialog.getShownDialogs().filterIsInstance<UpdateDialog>()
 
-    // ---- job 3: installed apps ----
+    // ---- installed apps ----
 
     @Test
     fun userAndSystemTabsListInstalledAppsSplitByFlagSystem() {
@@ -205,7 +205,7 @@ class MainScreenTest {
         check("System Tool|com.example.system", listOf("com.example.sample", app.packageName))
     }
 
-    // ---- job 4: APK files ----
+    // ---- APK files ----
 
     @Test
     fun apkTabListsApkFilesOfExternalStorage() {
@@ -270,7 +270,7 @@ class MainScreenTest {
         waitFor("no data") { shownTexts(main) == listOf(app.getString(R.string.no_data)) }
     }
 
-    // ---- job 5: drawer ----
+    // ---- drawer ----
 
     @Test
     fun drawerHeaderShowsVersionAndSwitchFlipsNightMode() {
@@ -392,7 +392,7 @@ class MainScreenTest {
         assertFalse(dialog.isShowing)
     }
 
-    // ---- job 6: update check ----
+    // ---- update check ----
 
     @Test
     fun updateAboveTenShowsModifyContentWithMarketAndLink() {

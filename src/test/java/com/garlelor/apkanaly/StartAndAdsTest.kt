@@ -49,7 +49,7 @@ import java.time.Duration
 import java.util.Locale
 
 /**
- * Jobs 1 (start and consent), 2 (back from the background) and 16 (ads through the stand-in SDK).
+ * Start and consent, back from the background, and ads through the stand-in SDK.
  * The SDK entry points are watched by recording shadows that then run the stand-ins as they are.
  * MyApplication is instrumented so that its System.currentTimeMillis reads Robolectric's clock,
  * which the main looper advances while the app sits in the background.
@@ -78,7 +78,7 @@ class StartAndAdsTest {
     @After
     fun restoreLocale() = Locale.setDefault(locale)
 
-    // ---- job 1: start and consent ----
+    // ---- start and consent ----
 
     @Test
     fun firstRunAgreeStoresConsentStartsSdksAndReachesMainWithInterstitial() {
@@ -171,7 +171,7 @@ class StartAndAdsTest {
         }
     }
 
-    // ---- job 2: back from the background ----
+    // ---- back from the background ----
 
     @Test
     fun backAfter12sInTheBackgroundShowsSplashThenTheSameScreen() {
@@ -216,7 +216,7 @@ class StartAndAdsTest {
         assertNull(nextStarted())
     }
 
-    // ---- job 16: ads through the stand-in SDK ----
+    // ---- ads through the stand-in SDK ----
 
     @Test
     fun detailsPageNativeAdAsksAndHidesItsContainerOnNoAd() {
